@@ -26,10 +26,10 @@ import net.minecraft.class_1642;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7471;
 
@@ -44,7 +44,7 @@ import stub.AIService;
  */
 class TordatoChatTest {
     private final List<String> received = new ArrayList<>();
-    private class_1937 world;
+    private class_3218 world;
     private class_3222 steve;
     private TordatoEntity robot;
     
@@ -55,7 +55,7 @@ class TordatoChatTest {
     
     @BeforeEach
     void makeWorld() {
-        world = new class_1937();
+        world = new class_3218();
         steve = new class_3222(world, "Steve") {
             @Override
             public void method_7353(class_2561 message, boolean overlay) {
@@ -77,7 +77,7 @@ class TordatoChatTest {
     
     private void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            new ArrayList<>(world.entities).stream().filter(e -> !e.method_31481()).forEach(e -> e.method_5773());
+            world.method_18765(() -> true);
         }
     }
     

@@ -295,11 +295,8 @@ public class TordatoEntity extends class_1314 implements class_6067 {
      * 从背包取一件装备到槽位，换下的放回背包
      */
     private void equipFromInventory(class_1304 slot, int inventorySlot) {
-        class_1799 worn = method_6118(slot);
+        unequipArmor(slot);
         method_5673(slot, inventory.method_5438(inventorySlot).method_7971(1));
-        if (!worn.method_7960()) {
-            inventory.method_5491(worn);
-        }
     }
     
     private int findStack(Predicate<class_1799> predicate) {

@@ -37,7 +37,7 @@ public class Main {
 			AIManager.getInstance().useRemoteModel(args[1], args.length > 2 ? args[2] : null);
 		}
 
-		class_1937 world = new class_1937();
+		class_3218 world = new class_3218();
 		class_3222 steve = new class_3222(world, "Steve");
 		steve.method_5814(14, 64, 14);
 		world.method_8649(steve);
@@ -67,11 +67,7 @@ public class Main {
 			} else {
 				ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(class_7471.method_45041(line), steve, null);
 			}
-			for (int tick = 0; tick < 100; tick++) {
-				for (class_1297 entity : new ArrayList<>(world.entities)) {
-					if (!entity.method_31481()) entity.method_5773();
-				}
-			}
+			for (int tick = 0; tick < 100; tick++) world.method_18765(() -> true);
 			List<class_1799> onGround = new ArrayList<>();
 			for (class_1297 entity : world.entities) {
 				if (entity instanceof class_1542 item) onGround.add(item.method_6983());
