@@ -28,6 +28,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -99,6 +100,7 @@ class TordatoChatTest {
         String greeting = say("hello");
         assertTrue(greeting.contains("Steve") || greeting.equals("[Tordato] 你好！我随时准备为你服务。"), greeting);
         assertEquals("[Tordato] 我在待命中。 生命值：40/40。", say("status"));
+        assertEquals("[Tordato] 我在待命中。 生命值：40/40。", say("你好吗"));
     }
     
     @Test
@@ -119,7 +121,7 @@ class TordatoChatTest {
     
     @Test
     void stopStaysWhereItIs() {
-        say("follow me");
+        assertEquals("[Tordato] 好的，我会跟着你。", say("great, follow me"));
         say("stop");
         steve.method_5814(20, 64, 20);
         tick(100);
@@ -132,10 +134,14 @@ class TordatoChatTest {
         world.blocks.put(new class_2338(5, 64, 2), class_2246.field_10340.method_9564());
         world.blocks.put(new class_2338(6, 65, 2), class_2246.field_10212.method_9564());
         world.blocks.put(new class_2338(20, 64, 20), class_2246.field_10340.method_9564());
+        world.blocks.put(new class_2338(3, 63, 0), class_2246.field_9987.method_9564());
         say("mine");
         tick(100);
-        assertEquals(Set.of(new class_2338(20, 64, 20)), world.blocks.keySet());
+        assertEquals(Set.of(new class_2338(20, 64, 20), new class_2338(3, 63, 0)), world.blocks.keySet());
         assertEquals("[1 minecraft:stone, 1 minecraft:iron_ore]", inventory());
+        TordatoEntity loaded = TordatoEntities.TORDATO.method_5883(world);
+        loaded.method_5651(robot.method_5647(new class_2487()));
+        assertEquals(inventory(), loaded.method_35199().toString());
         assertFalse(world.entities.stream().anyMatch(e -> e instanceof class_1542));
         assertEquals("[Tordato] 我正在挖掘。 生命值：40/40。", say("status"));
     }
@@ -169,6 +175,20 @@ class TordatoChatTest {
     }
     
     @Test
+    void keepsWornPieceWhenInventoryIsFull() {
+        robot.method_5673(class_1304.field_6174, new class_1799(class_1802.field_8577, 1));
+        robot.method_35199().method_5447(0, new class_1799(class_1802.field_8523, 1));
+        for (int i = 1; i < 27; i++) {
+            robot.method_35199().method_5447(i, new class_1799(class_1802.field_20391, 64));
+        }
+        say("穿上盔甲");
+        assertSame(class_1802.field_8523, robot.method_6118(class_1304.field_6174).method_7909());
+        assertSame(class_1802.field_8577, robot.method_35199().method_5438(0).method_7909());
+        say("脱下盔甲");
+        assertSame(class_1802.field_8523, robot.method_6118(class_1304.field_6174).method_7909());
+    }
+    
+    @Test
     void showsEquipmentAfterReply() {
         throwToRobot(class_1802.field_8805);
         say("穿上盔甲");
@@ -197,6 +217,7 @@ class TordatoChatTest {
         assertTrue(robot.method_6039());
         say("stop blocking");
         assertFalse(robot.method_6039());
+        assertEquals("[Tordato] 好的，我会装备盾牌。", say("equip shield"));
     }
     
     @Test
@@ -211,6 +232,7 @@ class TordatoChatTest {
     void neuralNetworkModelClassifiesChat() {
         AIManager.getInstance().useNeuralNetworkModel();
         try {
+            assertTrue(say("请跟着我").startsWith("[Tordato] 好的，我会跟着你。"));
             assertTrue(say("follow me").contains("置信度"));
             assertTrue(robot.isFollowing());
             assertTrue(say("xyzzy plugh").startsWith("[Tordato] 我不太确定你的意思。"));
@@ -224,7 +246,7 @@ class TordatoChatTest {
         HttpServer service = AIService.start(0);
         try {
             AIManager.getInstance().useRemoteModel("http://localhost:" + service.getAddress().getPort() + "/", "key");
-            assertEquals("[Tordato] 好的，马上执行：[\"follow\"]", say("follow me"));
+            assertEquals("[Tordato] 好的，马上执行。", say("follow me"));
             assertTrue(robot.isFollowing());
         } finally {
             service.stop(0);
@@ -272,6 +294,7 @@ class TordatoChatTest {
         assertEquals("好的，我会跟着你。", response.getMessage());
         response.getActions().forEach(action -> action.execute(robot, steve));
         assertTrue(robot.isFollowing());
-        assertEquals("我现在正在跟随玩家。", model.processMessage("status", steve, robot).getMessage());
+        assertEquals("我现在正在跟随玩家。", model.processMessage("你好吗", steve, robot).getMessage());
+        assertTrue(model.processMessage("help me with this", steve, robot).getMessage().startsWith("我可以"));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the remote AI chat service that RemoteAIModel calls (an OpenAI-style chat endpoint), which can't be had here.
-// It reads the user message from the request and answers {"message": ..., "actions": [...]} with the actions among
-// follow/stop/mine/attack that the message asks for. Start: AIService PORT (it listens on this machine only).
+// It reads the user message from the request and answers as a chat completion whose text ends, as the system prompt
+// asks, with {"actions": [...]}: the actions among follow/stop/mine/attack that the message asks for.
+// Start: AIService PORT (it listens on this machine only).
 package stub;
 
 import com.google.gson.JsonArray;
@@ -39,9 +40,17 @@ public class AIService {
 					}
 				}
 			}
+			JsonObject tail = new JsonObject();
+			tail.add("actions", actions);
+			JsonObject reply = new JsonObject();
+			reply.addProperty("role", "assistant");
+			reply.addProperty("content", (actions.isEmpty() ? "收到：" + user : "好的，马上执行。") + "\n" + tail);
+			JsonObject choice = new JsonObject();
+			choice.add("message", reply);
+			JsonArray choices = new JsonArray();
+			choices.add(choice);
 			JsonObject answer = new JsonObject();
-			answer.addProperty("message", actions.isEmpty() ? "收到：" + user : "好的，马上执行：" + actions);
-			answer.add("actions", actions);
+			answer.add("choices", choices);
 			byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "application/json");
 			exchange.sendResponseHeaders(200, body.length);

@@ -17,6 +17,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
+import net.minecraft.class_2680;
 import net.minecraft.class_3222;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
@@ -135,7 +137,7 @@ public class TordatoEntity extends class_1314 implements class_6067 {
     }
     
     /**
-     * 走向最近的非空气方块并挖掉它
+     * 走向最近的可破坏方块并挖掉它
      */
     private void tickMining() {
         class_2338 target = findNearestBlock();
@@ -164,7 +166,9 @@ public class TordatoEntity extends class_1314 implements class_6067 {
                 for (int dz = -MINING_RANGE; dz <= MINING_RANGE; dz++) {
                     class_2338 pos = new class_2338(baseX + dx, baseY + dy, baseZ + dz);
                     double distance = method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
-                    if (distance < nearestDistance && !method_37908().method_8320(pos).method_26215()) {
+                    class_2680 state = method_37908().method_8320(pos);
+                    // 空气不挖，基岩这类硬度为负的方块挖不动
+                    if (distance < nearestDistance && !state.method_26215() && state.method_26214(method_37908(), pos) >= 0) {
                         nearest = pos;
                         nearestDistance = distance;
                     }
@@ -224,6 +228,21 @@ public class TordatoEntity extends class_1314 implements class_6067 {
     }
     
     /**
+     * 存档时连同背包一起保存，读档时取回
+     */
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        method_46399(nbt, method_56673());
+    }
+    
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        method_46400(nbt, method_56673());
+    }
+    
+    /**
      * 每个盔甲槽位穿上背包里防护值最高的盔甲（比身上的好才换）
      */
     public void autoEquipBestArmor() {
@@ -248,8 +267,8 @@ public class TordatoEntity extends class_1314 implements class_6067 {
     public void unequipArmor(class_1304 slot) {
         class_1799 worn = method_6118(slot);
         if (!worn.method_7960()) {
-            inventory.method_5491(worn);
-            method_5673(slot, class_1799.field_8037);
+            // 背包放不下的部分留在身上
+            method_5673(slot, inventory.method_5491(worn));
         }
     }
     
@@ -295,8 +314,10 @@ public class TordatoEntity extends class_1314 implements class_6067 {
      * 从背包取一件装备到槽位，换下的放回背包
      */
     private void equipFromInventory(class_1304 slot, int inventorySlot) {
+        // 先取出新装备，腾出的格子放换下的那件
+        class_1799 stack = inventory.method_5438(inventorySlot).method_7971(1);
         unequipArmor(slot);
-        method_5673(slot, inventory.method_5438(inventorySlot).method_7971(1));
+        method_5673(slot, stack);
     }
     
     private int findStack(Predicate<class_1799> predicate) {

@@ -31,6 +31,21 @@ public class class_1277 {
 		return stack;
 	}
 
+	/** toNbtList: the stacks that are not empty. */
+	public class_2499 method_7660(class_7225.class_7874 registries) {
+		class_2499 list = new class_2499();
+		for (class_1799 stack : stacks) {
+			if (!stack.method_7960()) list.add(stack.method_57358(registries));
+		}
+		return list;
+	}
+
+	/** readNbtList: empties the inventory, then adds each saved stack. */
+	public void method_7659(class_2499 list, class_7225.class_7874 registries) {
+		Arrays.fill(stacks, class_1799.field_8037);
+		for (int i = 0; i < list.size(); i++) method_5491(class_1799.method_57359(registries, list.method_10602(i)));
+	}
+
 	@Override
 	public String toString() {
 		return Arrays.stream(stacks).filter(s -> !s.method_7960()).toList().toString();

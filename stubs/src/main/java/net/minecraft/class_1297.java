@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Entity: a position in a world, nothing more.
+// Stand-in for Minecraft 1.21.1's Entity: a position in a world; writeNbt/readNbt hold only what subclasses add.
 package net.minecraft;
 
 public abstract class class_1297 {
@@ -34,6 +34,20 @@ public abstract class class_1297 {
 	public class_238 method_5829() { return new class_238(x, y, z, x, y, z); }
 
 	public void method_5773() {}
+
+	/** writeNbt: what a chunk save keeps of the entity. */
+	public class_2487 method_5647(class_2487 nbt) {
+		method_5652(nbt);
+		return nbt;
+	}
+
+	/** readNbt: the entity loaded back from a chunk save. */
+	public void method_5651(class_2487 nbt) { method_5749(nbt); }
+
+	protected void method_5652(class_2487 nbt) {}
+	protected void method_5749(class_2487 nbt) {}
+
+	public class_5455 method_56673() { return new class_5455() {}; }
 
 	public void method_31472() {
 		removed = true;

@@ -30,6 +30,19 @@ public final class class_1799 {
 		return this;
 	}
 
+	/** encode: item id and count. */
+	public class_2520 method_57358(class_7225.class_7874 registries) {
+		class_2487 nbt = new class_2487();
+		nbt.method_10582("id", class_7923.field_41178.method_10221(item).toString());
+		nbt.method_10569("count", count);
+		return nbt;
+	}
+
+	public static class_1799 method_57359(class_7225.class_7874 registries, class_2487 nbt) {
+		String[] id = nbt.method_10558("id").split(":");
+		return new class_1799(class_7923.field_41178.method_10223(class_2960.method_60655(id[0], id[1])), nbt.method_10550("count"));
+	}
+
 	@Override
 	public String toString() { return method_7960() ? "empty" : count + " " + item; }
 }

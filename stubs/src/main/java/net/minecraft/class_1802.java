@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_1802 {
 	public static final class_1792 field_20391 = register("stone", new class_1792());
 	public static final class_1792 field_8599 = register("iron_ore", new class_1792());
+	public static final class_1792 field_8542 = register("bedrock", new class_1792());
 	public static final class_1792 field_8577 = register("leather_chestplate", new class_1738(class_1304.field_6174, 3));
 	public static final class_1792 field_8523 = register("iron_chestplate", new class_1738(class_1304.field_6174, 6));
 	public static final class_1792 field_8805 = register("diamond_helmet", new class_1738(class_1304.field_6169, 3));

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-public class class_1937 {
+public class class_1937 implements class_1922 {
 	public final List<class_1297> entities = new ArrayList<>();
 	public final Map<class_2338, class_2680> blocks = new HashMap<>();
 

@@ -54,7 +54,7 @@ public class EmbeddedAIModel implements AIModel {
         // 装备相关意图
         intentPatterns.put("equip_armor", new IntentPattern("equip_armor", 10,
             List.of("穿", "戴", "装备", "wear", "equip", "put on", "armor", "盔甲"),
-            List.of("脱", "卸", "remove", "take off", "unequip")
+            List.of("脱", "卸", "remove", "take off", "unequip", "盾", "shield")
         ));
         
         intentPatterns.put("unequip_armor", new IntentPattern("unequip_armor", 10,
@@ -226,17 +226,17 @@ public class EmbeddedAIModel implements AIModel {
      * 意图识别 - 规则引擎
      */
     private String detectIntent(String message) {
-        // 匹配特殊命令
+        // 匹配特殊命令（"你好吗" 含 "你好"，状态须先于问候检查）
+        if (matchesAny(message, "状态", "status", "你好吗", "how are you", "你在做什么", "what are you doing")) {
+            return "status";
+        }
+        
         if (message.isEmpty() || matchesAny(message, "你好", "hello", "hi", "嗨", "hey")) {
             return "greeting";
         }
         
         if (matchesAny(message, "谢谢", "thank", "thanks", "谢了")) {
             return "thanks";
-        }
-        
-        if (matchesAny(message, "状态", "status", "你好吗", "how are you", "你在做什么", "what are you doing")) {
-            return "status";
         }
         
         if (matchesAny(message, "帮助", "help", "你能做什么", "what can you do")) {
@@ -266,14 +266,14 @@ public class EmbeddedAIModel implements AIModel {
         
         // 检查关键词匹配
         for (String keyword : pattern.keywords) {
-            if (message.contains(keyword)) {
+            if (matchesAny(message, keyword)) {
                 score += pattern.priority;
             }
         }
         
         // 检查否定词
         for (String negKeyword : pattern.negativeKeywords) {
-            if (message.contains(negKeyword)) {
+            if (matchesAny(message, negKeyword)) {
                 score -= pattern.priority * 2;
             }
         }
@@ -413,11 +413,11 @@ public class EmbeddedAIModel implements AIModel {
     }
     
     /**
-     * 关键词匹配辅助方法
+     * 关键词匹配辅助方法（英文关键词须从词首开始，"shield" 里的 "hi" 不算）
      */
     private boolean matchesAny(String message, String... keywords) {
         for (String keyword : keywords) {
-            if (message.contains(keyword)) {
+            if (Pattern.compile((keyword.matches("[a-z].*") ? "\\b" : "") + Pattern.quote(keyword)).matcher(message).find()) {
                 return true;
             }
         }

@@ -11,6 +11,7 @@ import com.tordato.entity.TordatoEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import net.minecraft.class_3222;
 
@@ -54,6 +55,11 @@ public class LocalAIModel implements AIModel {
             actions.add(new AttackAction());
             response = "开始攻击附近的怪物。";
         }
+        // 状态查询（"你好吗" 含 "你好"，须先于问候）
+        else if (matchesIntent(lowerMessage, "status", "状态", "how are you", "你好吗", "怎么样")) {
+            String status = getStatusDescription(robot);
+            response = "我现在" + status + "。";
+        }
         // 问候
         else if (matchesIntent(lowerMessage, "hello", "hi", "你好", "嗨", "hey")) {
             response = "你好，" + player.method_5477().getString() + "！有什么我可以帮你的吗？";
@@ -61,11 +67,6 @@ public class LocalAIModel implements AIModel {
         // 感谢
         else if (matchesIntent(lowerMessage, "thank", "谢谢", "thanks", "谢了")) {
             response = "不客气！很高兴能帮到你。";
-        }
-        // 状态查询
-        else if (matchesIntent(lowerMessage, "status", "状态", "how are you", "你好吗", "怎么样")) {
-            String status = getStatusDescription(robot);
-            response = "我现在" + status + "。";
         }
         // 能力查询
         else if (matchesIntent(lowerMessage, "what can you do", "你能做什么", "help", "帮助", "能力")) {
@@ -85,11 +86,11 @@ public class LocalAIModel implements AIModel {
     }
     
     /**
-     * 检查消息是否匹配意图关键词
+     * 检查消息是否匹配意图关键词（英文关键词须从词首开始，"this" 里的 "hi" 不算）
      */
     private boolean matchesIntent(String message, String... keywords) {
         for (String keyword : keywords) {
-            if (message.contains(keyword)) {
+            if (Pattern.compile((keyword.matches("[a-z].*") ? "\\b" : "") + Pattern.quote(keyword)).matcher(message).find()) {
                 return true;
             }
         }

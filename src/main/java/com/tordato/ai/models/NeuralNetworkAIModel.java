@@ -296,11 +296,12 @@ public class NeuralNetworkAIModel implements AIModel {
     }
     
     /**
-     * 分词（简单的空格分词）
+     * 分词（英文按空格分词，中文没有空格，按字分词）
      */
     private String[] tokenize(String text) {
         return text.toLowerCase()
             .replaceAll("[^a-z0-9\\u4e00-\\u9fa5\\s]", " ")
+            .replaceAll("([\\u4e00-\\u9fa5])", " $1 ")
             .trim()
             .split("\\s+");
     }

@@ -128,7 +128,12 @@ public class RemoteAIModel implements AIModel {
     private AIResponse parseResponse(String apiResponse) {
         try {
             JsonObject json = gson.fromJson(apiResponse, JsonObject.class);
-            String message = json.get("message").getAsString();
+            // Chat-completion reply: the text is choices[0].message.content, ending with {"actions": [...]}
+            String content = json.getAsJsonArray("choices").get(0).getAsJsonObject()
+                    .getAsJsonObject("message").get("content").getAsString();
+            int actionsStart = content.lastIndexOf('{');
+            String message = actionsStart >= 0 ? content.substring(0, actionsStart).trim() : content;
+            json = actionsStart >= 0 ? gson.fromJson(content.substring(actionsStart, content.lastIndexOf('}') + 1), JsonObject.class) : new JsonObject();
             
             List<AIAction> actions = new ArrayList<>();
             if (json.has("actions")) {
