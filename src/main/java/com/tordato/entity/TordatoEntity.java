@@ -166,9 +166,7 @@ public class TordatoEntity extends class_1314 implements class_6067 {
                 for (int dz = -MINING_RANGE; dz <= MINING_RANGE; dz++) {
                     class_2338 pos = new class_2338(baseX + dx, baseY + dy, baseZ + dz);
                     double distance = method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
-                    class_2680 state = method_37908().method_8320(pos);
-                    // 空气不挖，基岩这类硬度为负的方块挖不动
-                    if (distance < nearestDistance && !state.method_26215() && state.method_26214(method_37908(), pos) >= 0) {
+                    if (distance < nearestDistance && canMine(pos)) {
                         nearest = pos;
                         nearestDistance = distance;
                     }
@@ -176,6 +174,14 @@ public class TordatoEntity extends class_1314 implements class_6067 {
             }
         }
         return nearest;
+    }
+    
+    /**
+     * 空气不挖，基岩这类硬度为负的方块挖不动
+     */
+    private boolean canMine(class_2338 pos) {
+        class_2680 state = method_37908().method_8320(pos);
+        return !state.method_26215() && state.method_26214(method_37908(), pos) >= 0;
     }
     
     /**
