@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.class_1304;
 import net.minecraft.class_3222;
 
 /**
@@ -295,13 +296,13 @@ public class EmbeddedAIModel implements AIModel {
     /**
      * 获取装备槽位
      */
-    private net.minecraft.class_1304 getEquipmentSlot(String armorPart) {
+    private class_1304 getEquipmentSlot(String armorPart) {
         return switch (armorPart) {
-            case "头盔" -> net.minecraft.class_1304.field_6169;
-            case "胸甲" -> net.minecraft.class_1304.field_6174;
-            case "护腿" -> net.minecraft.class_1304.field_6172;
-            case "靴子" -> net.minecraft.class_1304.field_6166;
-            default -> net.minecraft.class_1304.field_6174;
+            case "头盔" -> class_1304.field_6169;
+            case "胸甲" -> class_1304.field_6174;
+            case "护腿" -> class_1304.field_6172;
+            case "靴子" -> class_1304.field_6166;
+            default -> class_1304.field_6174;
         };
     }
     
