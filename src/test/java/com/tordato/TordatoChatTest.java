@@ -178,7 +178,7 @@ class TordatoChatTest {
     void keepsWornPieceWhenInventoryIsFull() {
         robot.method_5673(class_1304.field_6174, new class_1799(class_1802.field_8577, 1));
         robot.method_35199().method_5447(0, new class_1799(class_1802.field_8523, 1));
-        for (int i = 1; i < 27; i++) {
+        for (int i = 1; i < robot.method_35199().method_5439(); i++) {
             robot.method_35199().method_5447(i, new class_1799(class_1802.field_20391, 64));
         }
         say("穿上盔甲");
